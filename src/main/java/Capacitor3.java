@@ -2,7 +2,6 @@ import javafx.collections.ObservableList;
 import javafx.geometry.Point2D;
 import javafx.scene.Cursor;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.CubicCurveTo;
 import javafx.scene.shape.LineTo;
@@ -55,8 +54,7 @@ public class Capacitor3 {
 	 * Takes screen coordinates; screenToLocal undoes every parent transform before the shape test.
 	 */
 	public boolean contains(Point2D point) {
-		Point2D p = grp.screenToLocal(point);
-		return grp.contains(p);
+		return grp.contains(grp.screenToLocal(point));
 	}
 
 	@Override
@@ -93,13 +91,12 @@ public class Capacitor3 {
 		list.add(new LineTo( 2.5,  0));
 
 
-		ObservableList<Node> lst = grp.getChildren();
 		// Cancels both scales: at root scale 96 and group scale 0.1, 20/96 units times 0.1 times
 		// 96 gives 2 pixels.
 		path.setStrokeWidth(20/scaleX);
 		path.setStroke(clr);
 		path.setStrokeLineCap(StrokeLineCap.ROUND);			
-		lst.addAll(rect, path);
+		grp.getChildren().addAll(rect, path);
 		
 		root.getChildren().add(grp);
 		grp.setCursor(Cursor.CROSSHAIR);

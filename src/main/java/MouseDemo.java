@@ -46,10 +46,8 @@ public class MouseDemo extends Application {
 		});
 
 		grp.setOnMouseClicked((event) -> {
-			Point2D p = new Point2D(event.getScreenX(), event.getScreenY());
-
 			if (event.getClickCount() >= 2) {
-				Capacitor3 cap = find(p);
+				Capacitor3 cap = find(new Point2D(event.getScreenX(), event.getScreenY()));
 				if (cap == null) {
 					return;
 				}
