@@ -17,10 +17,10 @@ public class Capacitor3 {
 	double angle;
 	Color clr;
 	Group grp = new Group();
-	double orgSceneX;
-	double orgSceneY;
-	double orgTranslateX;
-	double orgTranslateY;
+	double orgPressX;
+	double orgPressY;
+	double orgXpos;
+	double orgYpos;
 	
 	Capacitor3(){
 		
@@ -105,18 +105,18 @@ public class Capacitor3 {
 			// Records the press in parent coordinates with the model position, so a drag moves by
 			// the pointer delta without jumping.
 			Point2D p = grp.getParent().sceneToLocal(event.getSceneX(), event.getSceneY());
-			orgSceneX = p.getX();
-			orgSceneY = p.getY();
-			orgTranslateX = xpos;
-			orgTranslateY = ypos;
+			orgPressX = p.getX();
+			orgPressY = p.getY();
+			orgXpos = xpos;
+			orgYpos = ypos;
 		});
 		grp.setOnMouseDragged((event) -> {
 			Point2D p = grp.getParent().sceneToLocal(event.getSceneX(), event.getSceneY());
-			double a = p.getX() - orgSceneX;
-			double b = p.getY() - orgSceneY;
+			double dx = p.getX() - orgPressX;
+			double dy = p.getY() - orgPressY;
 			// The y delta is subtracted because parent y points down and ypos points up: dragging
 			// 0.5 down lowers ypos by 0.5.
-			setPosition(orgTranslateX + a, orgTranslateY - b);
+			setPosition(orgXpos + dx, orgYpos - dy);
 
 
 		});
