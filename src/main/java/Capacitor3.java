@@ -31,7 +31,7 @@ public class Capacitor3 {
 	}
 
 	/**
-	 * Rotation is negated for the same reason, so a positive angle turns counterclockwise on
+	 * Rotation is negated because JavaFX y points down, so a positive angle turns counterclockwise on
 	 * screen.
 	 */
 	void setAngle(double angle) {
